@@ -1,6 +1,7 @@
 package aerobics.zumbatopworkouts.danceworkouts.Firebase;
 
 import aerobics.zumbatopworkouts.danceworkouts.Application.AppVariableClass;
+import aerobics.zumbatopworkouts.danceworkouts.Application.FunctionsCallApiFromServer;
 import aerobics.zumbatopworkouts.danceworkouts.Application.VideoIdAndTittle;
 
 import android.view.View;
@@ -58,6 +59,13 @@ public class FirebaseFunction {
 
                 }
 
+                // An empty node is seeded from the YouTube search, once per launch.
+                if (AppVariableClass.getInstance().databaseValueCount.size() == 0
+                        && AppVariableClass.getInstance().isReCallToYoutubeVideo()) {
+                    AppVariableClass.getInstance().setReCallToYoutubeVideo(false);
+                    new FunctionsCallApiFromServer().getYouTubeVideos(FirebaseFunction.this);
+                }
+
 
             }
 
@@ -71,12 +79,13 @@ public class FirebaseFunction {
 
     public void fireBaseReadDatabaseAndGetVideoID(ProgressBar progressBar, RelativeLayout rl_lets_go)
     {
-        // This listener also fires on every change and appends every child to firebaseVideo again.
+        // This listener also fires on every change and refills firebaseVideo from the whole node.
         // videoURl and videoTitle are then rebuilt from that whole list.
         FirebaseDatabase.getInstance().getReference("Workout Music Hits 2").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
+                AppVariableClass.getInstance().firebaseVideo.clear();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
 
                     VideoIdAndTittle videoIdAndTittle = dataSnapshot1.getValue(VideoIdAndTittle.class);
