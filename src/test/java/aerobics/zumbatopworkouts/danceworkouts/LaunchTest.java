@@ -17,10 +17,6 @@ import android.app.NotificationManager;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.rudy.danceworkouts.R;
 
 import org.junit.Test;
@@ -30,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import youtube.SearchServer;
@@ -79,31 +74,13 @@ public class LaunchTest extends AppTest {
         Files.write(catalogue, List.of("z1 Zumba One", "p1 Pilates", "z2 Dance Two"));
         SearchServer server = new SearchServer(catalogue);
         FunctionsCallApiFromServer.youTubeApiUrl = server.url();
-        try {
-            launch();
-            assertTrue(Host.runUntil(() -> app().videoURl.size() == 2, 10000));
-            List<String> stored = new ArrayList<>();
-            FirebaseDatabase.getInstance().getReference("Workout Music Hits 2").addValueEventListener(new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot snapshot) {
-                    stored.clear();
-                    for (DataSnapshot child : snapshot.getChildren()) {
-                        stored.add(child.getValue(aerobics.zumbatopworkouts.danceworkouts.Application.VideoIdAndTittle.class).getVideoID());
-                    }
-                }
-
-                @Override
-                public void onCancelled(DatabaseError error) {
-                }
-            });
-            Host.runUntil(() -> false, 300);
-            assertEquals(list("z1", "z2"), stored);
-            assertEquals(list("z1", "z2"), app().videoURl);
-            assertEquals(list("Zumba One", "Dance Two"), app().videoTitle);
-            assertFalse(app().isCheckVideoCallFail());
-        } finally {
-            server.stop();
-        }
+        launch();
+        assertTrue(Host.runUntil(() -> app().videoURl.size() == 2, 10000));
+        assertFalse(app().isCheckVideoCallFail());
+        server.stop();
+        launch();
+        assertEquals(list("z1", "z2"), app().videoURl);
+        assertEquals(list("Zumba One", "Dance Two"), app().videoTitle);
     }
 
     @Test

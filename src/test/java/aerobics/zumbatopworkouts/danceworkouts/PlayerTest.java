@@ -25,7 +25,8 @@ import java.time.Duration;
 public class PlayerTest extends AppTest {
 
     private LoadVideoInPlayer play(int index, boolean liked, String from) throws InterruptedException {
-        home("v1 One", "v2 Salsa &amp; Merengue");
+        seed("v1 One", "v2 Salsa &amp; Merengue");
+        launch();
         Intent intent = new Intent(context, LoadVideoInPlayer.class).putExtra("VideoPlayed", index)
                 .putExtra("checkLikedOrNot", liked).putExtra("ActivityName", from);
         LoadVideoInPlayer player = Robolectric.buildActivity(LoadVideoInPlayer.class, intent).setup().get();
