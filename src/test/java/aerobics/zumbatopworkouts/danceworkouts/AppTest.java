@@ -34,7 +34,8 @@ public abstract class AppTest {
 
     final Context context = RuntimeEnvironment.getApplication();
     final AppClass appClass = new AppClass();
-    final AppVariableClass app() {
+
+    static AppVariableClass app() {
         return AppVariableClass.getInstance();
     }
 

@@ -34,7 +34,7 @@ public class DatabaseReference {
         return new DatabaseReference(database, String.join("/", path) + "/" + database.nextPushKey());
     }
 
-    /** Stores a plain value, a map, or a bean's getter properties; null deletes the node. */
+    /** Stores a plain value, or a bean's getter properties. */
     public void setValue(Object value) {
         database.write(path, toTree(value));
     }
@@ -48,12 +48,6 @@ public class DatabaseReference {
             return value;
         }
         Map<String, Object> tree = new TreeMap<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                tree.put(String.valueOf(entry.getKey()), toTree(entry.getValue()));
-            }
-            return tree;
-        }
         for (Method method : value.getClass().getMethods()) {
             String name = method.getName();
             if (name.startsWith("get") && name.length() > 3 && method.getParameterCount() == 0

@@ -9,7 +9,7 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -19,8 +19,7 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     private final Map<String, Object> root = new TreeMap<>();
-    private final List<DatabaseReference> watched = new ArrayList<>();
-    private final List<ValueEventListener> listeners = new ArrayList<>();
+    private final Map<ValueEventListener, DatabaseReference> listeners = new LinkedHashMap<>();
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private long pushCount;
 
@@ -35,12 +34,12 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, path);
     }
 
-    synchronized String nextPushKey() {
+    String nextPushKey() {
         return String.format("-%019d", ++pushCount);
     }
 
     @SuppressWarnings("unchecked")
-    synchronized Object read(List<String> path) {
+    Object read(List<String> path) {
         Object node = root;
         for (String key : path) {
             if (!(node instanceof Map)) {
@@ -53,35 +52,27 @@ public class FirebaseDatabase {
 
     @SuppressWarnings("unchecked")
     void write(List<String> path, Object value) {
-        synchronized (this) {
-            Map<String, Object> node = root;
-            for (String key : path.subList(0, path.size() - 1)) {
-                Object child = node.get(key);
-                if (!(child instanceof Map)) {
-                    child = new TreeMap<String, Object>();
-                    node.put(key, child);
-                }
-                node = (Map<String, Object>) child;
+        Map<String, Object> node = root;
+        for (String key : path.subList(0, path.size() - 1)) {
+            Object child = node.get(key);
+            if (!(child instanceof Map)) {
+                child = new TreeMap<String, Object>();
+                node.put(key, child);
             }
-            String last = path.get(path.size() - 1);
-            if (value == null) {
-                node.remove(last);
-            } else {
-                node.put(last, value);
-            }
+            node = (Map<String, Object>) child;
         }
-        for (int i = 0; i < watched.size(); i++) {
-            List<String> other = watched.get(i).path;
+        node.put(path.get(path.size() - 1), value);
+        for (Map.Entry<ValueEventListener, DatabaseReference> entry : listeners.entrySet()) {
+            List<String> other = entry.getValue().path;
             int common = Math.min(other.size(), path.size());
             if (other.subList(0, common).equals(path.subList(0, common))) {
-                deliver(watched.get(i), listeners.get(i));
+                deliver(entry.getValue(), entry.getKey());
             }
         }
     }
 
     void listen(DatabaseReference reference, ValueEventListener listener) {
-        watched.add(reference);
-        listeners.add(listener);
+        listeners.put(listener, reference);
         deliver(reference, listener);
     }
 
