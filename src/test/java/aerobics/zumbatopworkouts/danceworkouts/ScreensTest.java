@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import aerobics.zumbatopworkouts.danceworkouts.Activites.MainActivity;
 import aerobics.zumbatopworkouts.danceworkouts.Activites.PrivacyPolicy;
 import aerobics.zumbatopworkouts.danceworkouts.Fragment.Featured;
 import aerobics.zumbatopworkouts.danceworkouts.MessageService.MessagingService;

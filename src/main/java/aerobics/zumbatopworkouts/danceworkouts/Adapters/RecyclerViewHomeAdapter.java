@@ -200,7 +200,7 @@ public class RecyclerViewHomeAdapter extends RecyclerView.Adapter<RecyclerViewHo
     /**
      * Row views for one grid cell; iv_add_to_like is the heart toggle.
      */
-    class Holder extends RecyclerView.ViewHolder {
+    static class Holder extends RecyclerView.ViewHolder {
         ImageView imV_video_img;
         TextView tv_video_text;
         SparkButton iv_heart_like;

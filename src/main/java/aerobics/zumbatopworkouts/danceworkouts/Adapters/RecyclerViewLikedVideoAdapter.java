@@ -10,15 +10,12 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rudy.danceworkouts.R;
 import com.squareup.picasso.Picasso;
-import com.varunest.sparkbutton.SparkButton;
 
 import java.util.ArrayList;
 
@@ -26,7 +23,7 @@ import java.util.ArrayList;
  * List of the liked videos. Un-liking removes the video from both liked lists and saves them; the
  * listener hears when none is left.
  */
-public class RecyclerViewLikedVideoAdapter extends RecyclerView.Adapter<RecyclerViewLikedVideoAdapter.Holder> {
+public class RecyclerViewLikedVideoAdapter extends RecyclerView.Adapter<RecyclerViewHomeAdapter.Holder> {
 
     public interface RecyclerViewAdapterListener {
         void onItemsCountZero();
@@ -47,12 +44,12 @@ public class RecyclerViewLikedVideoAdapter extends RecyclerView.Adapter<Recycler
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gridview_home_list_of_videos, parent, false));
+    public RecyclerViewHomeAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerViewHomeAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gridview_home_list_of_videos, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Holder holder, int position) {
+    public void onBindViewHolder(@NonNull final RecyclerViewHomeAdapter.Holder holder, int position) {
         holder.tv_video_text.setText(Html.fromHtml(videoText.get(position)));
         Picasso.get().load("https://img.youtube.com/vi/" + videoImageUrl.get(position) + "/mqdefault.jpg").into(holder.imV_video_img);
         holder.iv_heart_like.setChecked(true);
@@ -93,20 +90,5 @@ public class RecyclerViewLikedVideoAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public int getItemCount() {
         return videoText.size();
-    }
-
-    class Holder extends RecyclerView.ViewHolder {
-        ImageView imV_video_img;
-        TextView tv_video_text;
-        SparkButton iv_heart_like;
-        ImageView iv_share;
-
-        Holder(View view) {
-            super(view);
-            imV_video_img = view.findViewById(R.id.img_view_video_images);
-            tv_video_text = view.findViewById(R.id.tv_video_text);
-            iv_heart_like = view.findViewById(R.id.iv_add_to_like);
-            iv_share = view.findViewById(R.id.iv_share);
-        }
     }
 }
