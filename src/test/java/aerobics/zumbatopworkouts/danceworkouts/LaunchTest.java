@@ -49,6 +49,11 @@ public class LaunchTest extends AppTest {
         assertFalse(activity.findViewById(R.id.progressBar).isShown());
         assertEquals(list("v1"), app().videoURl);
         assertEquals(list("One"), app().videoTitle);
+        seed("v2 Two");
+        Host.runUntil(() -> false, 0);
+        assertEquals(list("v1", "v2"), app().videoURl);
+        assertEquals(list("One", "Two"), app().videoTitle);
+        assertEquals(2, app().databaseValueCount.size());
         assertEquals(list("l1"), app().likedVideosURl);
         assertEquals(list("Liked"), app().likedVideosTitle);
         assertEquals(5, appClass.SharedPreferencesGetIntObject("AppLaunches", context));

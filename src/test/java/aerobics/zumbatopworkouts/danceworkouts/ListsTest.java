@@ -37,7 +37,6 @@ public class ListsTest extends AppTest {
 
     @Test
     public void featuredRowsPlayLikeAndShare() throws Exception {
-        appClass.SharedPreferencesSaveIntObject(1, "WatchedVideoCount", context);
         HomeScreen home = home("v1 Salsa &amp; Merengue", "v2 Two");
         View row = row(home, 0, 0);
         assertEquals("Salsa & Merengue", ((TextView) row.findViewById(R.id.tv_video_text)).getText().toString());
@@ -56,7 +55,7 @@ public class ListsTest extends AppTest {
         assertEquals(0, play.getIntExtra("VideoPlayed", -1));
         assertTrue(play.getBooleanExtra("checkLikedOrNot", false));
         assertEquals("HomeVideo", play.getStringExtra("ActivityName"));
-        assertEquals(2, appClass.SharedPreferencesGetIntObject("WatchedVideoCount", context));
+        assertEquals(1, appClass.SharedPreferencesGetIntObject("WatchedVideoCount", context));
 
         row(home, 0, 1).findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -70,7 +69,6 @@ public class ListsTest extends AppTest {
 
     @Test
     public void theThirdLikeAsksForARatingOncePerRun() throws Exception {
-        appClass.SharedPreferencesSaveIntObject(1, "WatchedVideoCount", context);
         HomeScreen home = home("v1 One", "v2 Two", "v3 Three", "v4 Four");
         row(home, 0, 0).findViewById(R.id.iv_add_to_like).performClick();
         row(home, 0, 1).findViewById(R.id.iv_add_to_like).performClick();

@@ -2,6 +2,7 @@ package aerobics.zumbatopworkouts.danceworkouts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +39,17 @@ public class ScreensTest extends AppTest {
     @Test
     public void pushMessageShowsOnTheChannelTheLaunchCreates() throws Exception {
         launch();
+        MessagingService service = Robolectric.setupService(MessagingService.class);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("workout", "salsa");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertNull(shadowOf(manager).getNotification(999));
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.title", "New workout");
         data.putString("gcm.n.body", "Salsa in 10 minutes");
-        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(data));
-        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        service.onMessageReceived(new RemoteMessage(data));
         Notification notification = shadowOf(manager).getNotification(999);
         assertEquals("New workout", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Salsa in 10 minutes", notification.extras.getString(Notification.EXTRA_TEXT));

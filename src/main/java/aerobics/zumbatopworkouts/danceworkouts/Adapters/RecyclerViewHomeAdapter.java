@@ -179,8 +179,8 @@ public class RecyclerViewHomeAdapter extends RecyclerView.Adapter<RecyclerViewHo
     }
 
     /**
-     * The dialog fires when the in-memory like count is exactly 3. A count above 3 never triggers
-     * it. After it fires, the static flag stays false, so it shows at most once per process.
+     * The dialog fires when the in-memory like or watch count is exactly 3. A count above 3 never
+     * triggers it. After it fires, the static flag stays false, so it shows at most once per process.
      */
     private void checkRateUs() {
         if (likedVideosCount == 3) // shown once 3 videos have been liked.
@@ -189,7 +189,7 @@ public class RecyclerViewHomeAdapter extends RecyclerView.Adapter<RecyclerViewHo
                 MainActivity.shouldShowRateDialog = false;
                 appClass.SharedPreferencesSaveIntObject(0, "LikedVideoCount", context);
             }
-        if (watchedVideosCount == 0)
+        if (watchedVideosCount == 3) // shown once 3 videos have been watched.
             if (MainActivity.shouldShowRateDialog) {
                 appClass.CustomDialogBox(context);
                 MainActivity.shouldShowRateDialog = false;

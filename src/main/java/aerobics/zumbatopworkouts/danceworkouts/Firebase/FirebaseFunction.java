@@ -45,12 +45,13 @@ public class FirebaseFunction {
 
     public void firebaseReadDatabaseCheckIsEmptyOrNot()
     {
-        // The listener stays attached and fires again on every change. Each time it adds all
-        // children to databaseValueCount again.
+        // The listener stays attached and fires again on every change. Each time it refills
+        // databaseValueCount from the whole node.
         FirebaseDatabase.getInstance().getReference("Workout Music Hits 2").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
+                AppVariableClass.getInstance().databaseValueCount.clear();
 
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
 
@@ -122,7 +123,10 @@ public class FirebaseFunction {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                // A denied read still swaps the spinner for the start button, whose tap then
+                // shows the internet error for the empty lists.
+                rl_lets_go.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         });
 

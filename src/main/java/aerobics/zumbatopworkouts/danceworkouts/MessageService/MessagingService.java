@@ -13,7 +13,9 @@ public class MessagingService extends FirebaseMessagingService {
         public void onMessageReceived(RemoteMessage remoteMessage) {
             super.onMessageReceived(remoteMessage);
 
-            // Expects a notification payload. Data-only messages carry none.
+            // Data-only messages carry no notification payload and show nothing.
+            if (remoteMessage.getNotification() == null)
+                return;
             String notificationTitle = remoteMessage.getNotification().getTitle();
             String notificationBody = remoteMessage.getNotification().getBody();
 
