@@ -177,7 +177,7 @@ public class LoadVideoInPlayer extends AppCompatActivity {
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                appClass.sharedLink(context, AppVariableClass.getInstance().videoURl.indexOf(videoId));
+                appClass.sharedLink(context, videoId);
             }
         });
     }

@@ -2,7 +2,6 @@ package aerobics.zumbatopworkouts.danceworkouts.Adapters;
 
 import aerobics.zumbatopworkouts.danceworkouts.Activites.LoadVideoInPlayer;
 import aerobics.zumbatopworkouts.danceworkouts.Application.AppClass;
-import aerobics.zumbatopworkouts.danceworkouts.Application.AppVariableClass;
 
 import android.content.Context;
 import android.content.Intent;
@@ -68,7 +67,7 @@ public class RecyclerViewLikedVideoAdapter extends RecyclerView.Adapter<Recycler
         holder.iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                appClass.sharedLink(context, AppVariableClass.getInstance().videoURl.indexOf(videoImageUrl.get(holder.getAdapterPosition())));
+                appClass.sharedLink(context, videoImageUrl.get(holder.getAdapterPosition()));
             }
         });
         holder.iv_heart_like.setOnClickListener(new View.OnClickListener() {

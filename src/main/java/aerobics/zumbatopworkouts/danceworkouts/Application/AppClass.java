@@ -89,9 +89,16 @@ public class AppClass {
      * Shares the YouTube link of the video at this index of the main list.
      */
     public void sharedLink(Context context, int position) {
+        sharedLink(context, AppVariableClass.getInstance().videoURl.get(position));
+    }
+
+    /**
+     * Shares the YouTube link of this video id.
+     */
+    public void sharedLink(Context context, String videoId) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v=" + AppVariableClass.getInstance().videoURl.get(position));
+        intent.putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v=" + videoId);
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.app_name)));
     }
 
