@@ -48,7 +48,7 @@ public class HomeScreen extends AppCompatActivity {
      * shows the interstitial only once this is at least 1.
      */
     public static int viewsCountForInterstitial = 0;
-    AppClass appVariableClass = new AppClass();
+    AppClass appClass = new AppClass();
 
     DrawerLayout drawerLayout;
     MyPageAdapter pageAdapter;
@@ -58,7 +58,7 @@ public class HomeScreen extends AppCompatActivity {
     NavigationView navigationView;
     private boolean isDrawerOpen = false;
     private MaterialMenuDrawable materialMenu;
-    TextView tv_privacy_policy, tv_rate_us, zumba, aerobics_2, pilates;
+    TextView tv_privacy_policy, tv_rate_us, zumba, aerobics, pilates;
     TextView tv_title;
     private ImageView iv_like;
     RelativeLayout rl_parent;
@@ -96,7 +96,7 @@ public class HomeScreen extends AppCompatActivity {
         tv_rate_us = navigationView.findViewById(R.id.tv_rate_us);
         zumba = navigationView.findViewById(R.id.zumba);
         pilates = navigationView.findViewById(R.id.pilates);
-        aerobics_2 = navigationView.findViewById(R.id.aerobics);
+        aerobics = navigationView.findViewById(R.id.aerobics);
         rl_parent = findViewById(R.id.rl_parent);
         tv_title = findViewById(R.id.tv_title);
 
@@ -183,7 +183,7 @@ public class HomeScreen extends AppCompatActivity {
 
     private void showBannerAd() {
         AdView adView = findViewById(R.id.adView_show_ad);
-        appVariableClass.bannerAds(adView);
+        appClass.bannerAds(adView);
     }
 
     private void setMenuLayout() {
@@ -213,7 +213,7 @@ public class HomeScreen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 drawerLayout.closeDrawer(GravityCompat.START);
-                appVariableClass.intentActivity(context, PrivacyPolicy.class);
+                appClass.intentActivity(context, PrivacyPolicy.class);
             }
         });
         tv_rate_us.setOnClickListener(new View.OnClickListener() {

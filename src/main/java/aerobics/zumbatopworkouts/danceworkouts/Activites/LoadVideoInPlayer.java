@@ -223,14 +223,14 @@ public class LoadVideoInPlayer extends AppCompatActivity {
     }
 
     public void getScreenOrientation() {
-        Display getOrient = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         // A square display matches neither branch and leaves the layout as it is.
-        if (getOrient.getWidth() == getOrient.getHeight()) {
+        if (display.getWidth() == display.getHeight()) {
 
         } else {
             // Portrait shows the details and leaves full screen; landscape hides them and goes
             // full screen.
-            if (getOrient.getWidth() < getOrient.getHeight()) {
+            if (display.getWidth() < display.getHeight()) {
                 rl_parent.setVisibility(View.VISIBLE);
                 youtubePlayerView.exitFullScreen();
             } else {

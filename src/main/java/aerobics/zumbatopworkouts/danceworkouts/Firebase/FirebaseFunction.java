@@ -53,9 +53,9 @@ public class FirebaseFunction {
 
                 AppVariableClass.getInstance().databaseValueCount.clear();
 
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                for (DataSnapshot videoSnapshot : dataSnapshot.getChildren()) {
 
-                    VideoIdAndTittle videoIdAndTittle = dataSnapshot1.getValue(VideoIdAndTittle.class);
+                    VideoIdAndTittle videoIdAndTittle = videoSnapshot.getValue(VideoIdAndTittle.class);
                     AppVariableClass.getInstance().databaseValueCount.add(videoIdAndTittle);
 
                 }
@@ -87,9 +87,9 @@ public class FirebaseFunction {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 AppVariableClass.getInstance().firebaseVideo.clear();
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                for (DataSnapshot videoSnapshot : dataSnapshot.getChildren()) {
 
-                    VideoIdAndTittle videoIdAndTittle = dataSnapshot1.getValue(VideoIdAndTittle.class);
+                    VideoIdAndTittle videoIdAndTittle = videoSnapshot.getValue(VideoIdAndTittle.class);
                     AppVariableClass.getInstance().firebaseVideo.add(videoIdAndTittle);
 
                 }
