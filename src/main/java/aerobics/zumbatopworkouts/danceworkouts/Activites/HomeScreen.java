@@ -150,13 +150,13 @@ public class HomeScreen extends AppCompatActivity {
                     case 0:
                         AppVariableClass.getInstance().setCheckFirstTimeAlwaysFalse(true);
                         tv_title.setText(getString(R.string.app_name));
-                        iv_like.setColorFilter(ContextCompat.getColor(context, R.color.likeHeartDefaultColor), android.graphics.PorterDuff.Mode.SRC_IN);
+                        iv_like.setColorFilter(ContextCompat.getColor(context, R.color.likeHeartDefaultColor), PorterDuff.Mode.SRC_IN);
                         iv_like.setImageResource(R.drawable.ic_favorite_border_black_24dp);
                         break;
                     case 1:
                         AppVariableClass.getInstance().setCheckFirstTimeAlwaysFalse(true);
                         tv_title.setText(R.string.title_liked_tab);
-                        iv_like.setColorFilter(ContextCompat.getColor(context, R.color.like_color), android.graphics.PorterDuff.Mode.SRC_IN);
+                        iv_like.setColorFilter(ContextCompat.getColor(context, R.color.like_color), PorterDuff.Mode.SRC_IN);
                         iv_like.setImageResource(R.drawable.ic_favorite_black_24dp);
                         break;
                 }
@@ -241,30 +241,30 @@ public class HomeScreen extends AppCompatActivity {
                         viewpager.setCurrentItem(0, false);
                         AppVariableClass.getInstance().setCheckFirstTimeAlwaysFalse(true);
                         tv_title.setText(getString(R.string.app_name));
-                        iv_like.setColorFilter(ContextCompat.getColor(context, R.color.likeHeartDefaultColor), android.graphics.PorterDuff.Mode.SRC_IN);
+                        iv_like.setColorFilter(ContextCompat.getColor(context, R.color.likeHeartDefaultColor), PorterDuff.Mode.SRC_IN);
                         setMenuLayout();
                         return true;
                     case R.id.navigation_menu_like:
                         viewpager.setCurrentItem(1, false);
                         tv_title.setText(R.string.title_liked_tab);
                         AppVariableClass.getInstance().setCheckFirstTimeAlwaysFalse(true);
-                        iv_like.setColorFilter(ContextCompat.getColor(context, R.color.like_color), android.graphics.PorterDuff.Mode.SRC_IN);
+                        iv_like.setColorFilter(ContextCompat.getColor(context, R.color.like_color), PorterDuff.Mode.SRC_IN);
                         setMenuLayout();
 
                         return true;
                     case R.id.zumba:
                         // These three entries open an external store page and leave the pager
                         // where it is.
-                        HomeScreen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=aerobics.zumbatopworkouts")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=aerobics.zumbatopworkouts")));
                         setMenuLayout();
                         return true;
                     case R.id.aerobics:
-                        HomeScreen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=weightlossexercises.weightlossfitness")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=weightlossexercises.weightlossfitness")));
                         setMenuLayout();
 
                         return true;
                     case R.id.pilates:
-                        HomeScreen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=pilatesforbeginners.pilatesworkoutsfree")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=pilatesforbeginners.pilatesworkoutsfree")));
                         setMenuLayout();
 
                         return true;
@@ -313,12 +313,12 @@ public class HomeScreen extends AppCompatActivity {
                 if (viewpager.getCurrentItem() == 1) {
                     viewpager.setCurrentItem(0, false);
                     AppVariableClass.getInstance().setCheckFirstTimeAlwaysFalse(true);
-                    iv_like.setColorFilter(ContextCompat.getColor(context, R.color.likeHeartDefaultColor), android.graphics.PorterDuff.Mode.SRC_IN);
+                    iv_like.setColorFilter(ContextCompat.getColor(context, R.color.likeHeartDefaultColor), PorterDuff.Mode.SRC_IN);
                     tv_title.setText(getString(R.string.app_name));
                 } else if (viewpager.getCurrentItem() == 0) {
                     AppVariableClass.getInstance().setCheckFirstTimeAlwaysFalse(true);
                     viewpager.setCurrentItem(1, false);
-                    iv_like.setColorFilter(ContextCompat.getColor(context, R.color.like_color), android.graphics.PorterDuff.Mode.SRC_IN);
+                    iv_like.setColorFilter(ContextCompat.getColor(context, R.color.like_color), PorterDuff.Mode.SRC_IN);
                     tv_title.setText(R.string.title_liked_tab);
                 }
                 if (isDrawerOpen) {

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     private AppClass appClass;
     Activity activity;
     FunctionsCallApiFromServer fromServer = new FunctionsCallApiFromServer();
-    FirebaseFunction firebaseFunction = new FirebaseFunction();;
+    FirebaseFunction firebaseFunction = new FirebaseFunction();
 
     /**
      * globalVariableInitialization must run first. It assigns context, activity, appClass,

@@ -57,11 +57,11 @@ public class Featured extends Fragment {
     private void variableInitialize(View view)
     {
         context = getContext();
-        rv_ThumbnailImageAndTitleList = (RecyclerView) view.findViewById(R.id.gridView_thumbnail_Title);
+        rv_ThumbnailImageAndTitleList = view.findViewById(R.id.gridView_thumbnail_Title);
         rv_ThumbnailImageAndTitleList.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(context);
         rv_ThumbnailImageAndTitleList.setLayoutManager(mLayoutManager);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
     }
 
     private void addGridView()

@@ -40,10 +40,10 @@ public class Like extends Fragment implements RecyclerViewLikedVideoAdapter.Recy
     {
         context = getContext();
 
-        relativeLayout = (RelativeLayout)view.findViewById(R.id.relativeLayout);
+        relativeLayout = view.findViewById(R.id.relativeLayout);
 
 
-        rv_ThumbnailImageAndTitleList = (RecyclerView) view.findViewById(R.id.gridView_thumbnail_Title);
+        rv_ThumbnailImageAndTitleList = view.findViewById(R.id.gridView_thumbnail_Title);
         rv_ThumbnailImageAndTitleList.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(context);
         rv_ThumbnailImageAndTitleList.setLayoutManager(mLayoutManager);
