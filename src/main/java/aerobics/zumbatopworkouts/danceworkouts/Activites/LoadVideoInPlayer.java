@@ -49,7 +49,7 @@ public class LoadVideoInPlayer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Window.setStatusBarColor exists only from API 21, so older devices keep their default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.BLACK);
         }
         setContentView(R.layout.activity_load_video_in_player);
